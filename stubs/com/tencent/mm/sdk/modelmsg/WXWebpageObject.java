@@ -1,0 +1,7 @@
+// WeChat SDK stand-in (sign-in, pay, share; not to be had here).
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+
+	public String webpageUrl;
+}
