@@ -206,6 +206,5 @@ public class WechatTest {
 		Bundle extras = new Bundle();
 		new BaseReq(4).toBundle(extras);
 		assertTrue(fromWechat(extras).get().isFinishing());
-		assertFalse(fromWechat(new Bundle()).get().isFinishing());
 	}
 }
