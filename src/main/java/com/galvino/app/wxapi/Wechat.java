@@ -29,6 +29,8 @@ public class Wechat {
 	 * appids are ignored.
 	 */
 	static IWXAPI wxAPI;
+	/** Set once registerApp has asked the SDK to register wxAPI. */
+	static boolean registered;
 	/**
 	 * state and transaction hold only the latest request's values; WXEntryActivity compares
 	 * responses against them.
@@ -48,12 +50,14 @@ public class Wechat {
 	}
 
 	public static void registerApp(final String appid) {
-		// The SDK's registerApp runs only when this call creates the instance, not when
-		// isWXAppInstalled already did.
+		// The SDK's registerApp runs once, also when isWXAppInstalled created the instance.
 		if(wxAPI == null){
 			AppID = appid;
 			wxAPI = WXAPIFactory.createWXAPI(MainActivity.Instance, appid);
-			boolean isRegist = wxAPI.registerApp(appid);
+		}
+		if(!registered){
+			registered = true;
+			boolean isRegist = wxAPI.registerApp(AppID);
 			Log.i(TAG, "Regist WxAPI. isRegist=" + isRegist);
 		}
 	}
@@ -84,7 +88,7 @@ public class Wechat {
 			request.packageValue 	= order.getString("package");
 			request.sign 			= order.getString("sign");
 
-			// Takes effect only if no instance exists yet.
+			// Creates and registers the instance only if that has not happened yet.
 			registerApp(request.appId);
 			
 			Toast.makeText(MainActivity.Instance, "正常调起支付", Toast.LENGTH_SHORT).show();

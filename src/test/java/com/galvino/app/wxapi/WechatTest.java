@@ -40,6 +40,7 @@ public class WechatTest {
 	@Before
 	public void launch() {
 		Wechat.wxAPI = null;
+		Wechat.registered = false;
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
@@ -77,6 +78,8 @@ public class WechatTest {
 		assertFalse(Wechat.isWXAppInstalled("wx1"));
 		installWechat();
 		assertTrue(Wechat.isWXAppInstalled("wx1"));
+		Wechat.registerApp("wx1");
+		assertEquals(List.of("registerApp wx1"), logs("IWXAPI"));
 	}
 
 	@Test
