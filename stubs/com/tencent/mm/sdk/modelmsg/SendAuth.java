@@ -3,12 +3,11 @@ package com.tencent.mm.sdk.modelmsg;
 
 import android.os.Bundle;
 
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendAuth {
-
-	public static final int TYPE = 1;
 
 	public static class Req extends BaseReq {
 
@@ -16,7 +15,7 @@ public final class SendAuth {
 		public String state;
 
 		public Req() {
-			super(TYPE);
+			super(ConstantsAPI.COMMAND_SENDAUTH);
 		}
 
 		@Override
@@ -42,7 +41,7 @@ public final class SendAuth {
 		public String country;
 
 		public Resp() {
-			super(TYPE);
+			super(ConstantsAPI.COMMAND_SENDAUTH);
 		}
 
 		@Override

@@ -3,6 +3,7 @@ package com.tencent.mm.sdk.modelmsg;
 
 import android.os.Bundle;
 
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public final class SendMessageToWX {
@@ -13,7 +14,7 @@ public final class SendMessageToWX {
 		public int scene;
 
 		public Req() {
-			super(2);
+			super(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX);
 		}
 
 		@Override

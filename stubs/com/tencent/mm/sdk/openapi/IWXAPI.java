@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -64,7 +65,7 @@ public class IWXAPI {
 		}
 		if (extras.containsKey(BaseResp.TYPE_KEY)) {
 			int type = extras.getInt(BaseResp.TYPE_KEY);
-			BaseResp resp = type == SendAuth.TYPE ? new SendAuth.Resp() : new BaseResp(type);
+			BaseResp resp = type == ConstantsAPI.COMMAND_SENDAUTH ? new SendAuth.Resp() : new BaseResp(type);
 			resp.fromBundle(extras);
 			handler.onResp(resp);
 			return true;

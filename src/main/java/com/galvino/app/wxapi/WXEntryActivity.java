@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -56,11 +57,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		Log.i(TAG, "onResp");
 		switch (resp.getType()) {
-		case 1:{ // 授权登录
+		case ConstantsAPI.COMMAND_SENDAUTH:{ // 授权登录
 			doAuth(resp);
 			break;
 		}
-		case 2:{ // 分享到微信
+		case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:{ // 分享到微信
 			doShare(resp);
 			break;
 		}
